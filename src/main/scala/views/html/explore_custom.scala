@@ -93,7 +93,7 @@ Seq[Any](format.raw("""
           <!--If you want to hide pills and you are on the 1 st pill that needs to be hidden: Start the div where the pills will be hidden in-->
           <% if(app.config.views.home.explore.accordion.hidePills && idx ==
           app.config.views.home.explore.accordion.maxPillsCustom) { %>
-            <div class="collapse area-content" id="area-content-<%= model.id.replace(/ /g, '-') %>-<%= item.id.replace(/ /g, '-') %>-explore">
+            <div class="collapse area-content" id="area-content-<%= model_id.replace(/ /g, '-') %>-<%= item.id.replace(/ /g, '-') %>-explore">
           <% } %>
 
           <div class="explore-pill-container">

@@ -78,6 +78,12 @@ class TemplatesTest {
     assertFalse(html.contains("about-usgs-modal"))
   }
 
+  @Test def exploreCustomShowMoreLinkTargetsHiddenPillsForAnyModelId(): Unit = {
+    val html = custom("id: 'Water Temp (C)'", s"{id: 'st1', sensors: ${sensors(5)}}", hidePills = true)
+    val target = """<a data-toggle="collapse" id="[^"]*" href="#([^"]*)"""".r.findFirstMatchIn(html).get.group(1)
+    assertTrue(inside(html, s"""id="$target">""").contains("title=\"s4\""))
+  }
+
   private def layer(legend: String) =
     page(explore_layers(), s"{id: 'bathy', title: 'Bathymetry', checked: 'checked', opacity: 0.7, legend: $legend}")
 
