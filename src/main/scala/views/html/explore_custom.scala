@@ -26,14 +26,14 @@ Seq[Any](format.raw("""
 <% var sourceColor = model.color || "#6D7B8D"; %>
 
 <% model_id = model.id
-  .replace('%', '-')
-  .replace('&', '-')
-  .replace(' ', '-')
-  .replace('~', '-')
-  .replace('/', '-')
-  .replace('(', '-')
-  .replace(')', '-')
-  .replace('+', '-') %>
+  .replace(/%/g, '-')
+  .replace(/&/g, '-')
+  .replace(/ /g, '-')
+  .replace(/~/g, '-')
+  .replace(/\//g, '-')
+  .replace(/\(/g, '-')
+  .replace(/\)/g, '-')
+  .replace(/\+/g, '-') %>
 
 <div class="accordion-group">
   <div class="accordion-heading data-collection-title">

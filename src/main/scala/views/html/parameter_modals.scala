@@ -9,14 +9,14 @@ Seq(format.raw("""
 <%  app.collection.parameters.each(function(parameter) { %>
 
     <% parameter_id = parameter.id
-        .replace('%', '-')
-        .replace('&', '-')
-        .replace(' ', '-')
-        .replace('~', '-')
-        .replace('/', '-')
-        .replace('(', '-')
-        .replace(')', '-')
-        .replace('+', '-')%>
+        .replace(/%/g, '-')
+        .replace(/&/g, '-')
+        .replace(/ /g, '-')
+        .replace(/~/g, '-')
+        .replace(/\//g, '-')
+        .replace(/\(/g, '-')
+        .replace(/\)/g, '-')
+        .replace(/\+/g, '-')%>
 
     <div id="about-<%- parameter_id %>-modal" class="modal hide info-modal container" tabindex="-1" role="dialog">
         <div class="modal-header info-modal-title set-modal-width">

@@ -79,7 +79,8 @@ class TemplatesTest {
   }
 
   @Test def exploreCustomShowMoreLinkTargetsHiddenPillsForAnyModelId(): Unit = {
-    val html = custom("id: 'Water Temp (C)'", s"{id: 'st1', sensors: ${sensors(5)}}", hidePills = true)
+    val html = custom("id: 'Sea Water Temp (C)'", s"{id: 'st1', sensors: ${sensors(5)}}", hidePills = true)
+    assertInOrder(html, """href="#collapse-Sea-Water-Temp--C-"""", """<div id="collapse-Sea-Water-Temp--C-"""")
     val target = """<a data-toggle="collapse" id="[^"]*" href="#([^"]*)"""".r.findFirstMatchIn(html).get.group(1)
     assertTrue(inside(html, s"""id="$target">""").contains("title=\"s4\""))
   }
@@ -134,7 +135,7 @@ class TemplatesTest {
       """<div id="about-ph-modal"""", "<h3>pH</h3>", "<p>Acidity.</p></div></div>")
 
   @Test def parameterModalHeadingFallsBackToUpperCasedId(): Unit =
-    assertInOrder(modals("{id: 'do (mg/L)', description: 'Oxygen.'}"), """<div id="about-do--mg-L--modal"""", "<h3>DO (MG/L)</h3>")
+    assertInOrder(modals("{id: 'do sat (mg/L/h)', description: 'Oxygen.'}"), """<div id="about-do-sat--mg-L-h--modal"""", "<h3>DO SAT (MG/L/H)</h3>")
 
   @Test def renderWritesWhatApplyWrites(): Unit =
     assertEquals(Seq(explore_accordion_item(), explore_custom(), explore_layers(), map_popup(), parameter_modals()).map(_.body),
